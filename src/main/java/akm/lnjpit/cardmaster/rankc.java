@@ -126,7 +126,7 @@ cv.drawBitmap(card,r1,r2,null);
 	cv.drawText(Integer.toString(rnk),(w*77)/100,h/30,pp);			
 	invalidate();
       }
-        public int rank(Point p1,Point p2,Point p3){
+        public static int rank(Point p1,Point p2,Point p3){
 		int lowy = lowy(p1,p2,p3), greaty = greaty(p1,p2,p3), midy = midy(p1,p2,p3),filter = 0;
 		// Same x on all three means their y values differ. A low y of 1 with 12 and 13, or with 2
 		// and 3, gets its own fixed result.
@@ -194,7 +194,7 @@ cv.drawBitmap(card,r1,r2,null);
 		}
 		return filter;
 	}
-	public int trank(Point p1,Point p2,Point p3){
+	public static int trank(Point p1,Point p2,Point p3){
 		int greaty = greaty(p1,p2,p3), midy = midy(p1,p2,p3), lowy = lowy(p1,p2,p3),i,j,sum=0,k,n;
 		if(p1.y==1||p2.y==1||p3.y==1){
 			if(greaty==13)
@@ -224,7 +224,7 @@ cv.drawBitmap(card,r1,r2,null);
 					
 		}
 	}
-	public int greaty(Point a,Point b,Point c){
+	public static int greaty(Point a,Point b,Point c){
 		int g = a.y;
 		g = b.y>g?b.y:g;
 		g = c.y>g?c.y:g;
@@ -235,7 +235,7 @@ cv.drawBitmap(card,r1,r2,null);
 	 * When two values are equal this falls through to c.y, so it gives the middle value only when
 	 * all three differ. rank relies on it only in branches where they do.
 	 */
-	public int midy(Point a,Point b,Point c){
+	public static int midy(Point a,Point b,Point c){
 			if((a.y-b.y)*(a.y-c.y)<0)
 			return a.y;
 			else if((b.y-a.y)*(b.y-c.y)<0)
@@ -243,14 +243,14 @@ cv.drawBitmap(card,r1,r2,null);
 			else
 			return c.y;
 	}
-	public int lowy(Point a,Point b,Point c){
+	public static int lowy(Point a,Point b,Point c){
 		int l = a.y;
 		l = b.y<l?b.y:l;
 		l = c.y<l?c.y:l;
 		return l;
 		
 	}
-       	public Bitmap BitmapFactorydecodeResource(Resources d,int rid){
+       	public static Bitmap BitmapFactorydecodeResource(Resources d,int rid){
          BitmapFactory.Options opt = new BitmapFactory.Options();
 		 opt.inJustDecodeBounds = true;
 		 // This pass only reads the bounds. The returned value is discarded.
@@ -260,6 +260,13 @@ cv.drawBitmap(card,r1,r2,null);
 		opt.inPurgeable = true;
 		return BitmapFactory.decodeResource(d,rid,opt);
      }
+	/**
+	 * Draws card c into dst, cut from the card sheet as onDraw cuts the picks: column c.y, row c.x.
+	 */
+	public static void drawCard(Canvas cv,Bitmap card,Point c,Rect dst){
+		int ww = card.getWidth(), hh = card.getHeight();
+		cv.drawBitmap(card,new Rect((c.y-1)*ww/13,((c.x-1)*hh/4)-3,c.y*ww/13,c.x*hh/4),dst,null);
+	}
 	public boolean onTouch(View v,MotionEvent event){
 		x = event.getX();
 		y = event.getY();
