@@ -156,7 +156,7 @@ public class threecard extends Activity {
             canvas.drawColor(Color.rgb(0, 60, 90));
             for (int i = 0; i < 4; i++) {
                 Rect r = cardRect(i, 0);
-                canvas.drawText(names[i] + (in[i] ? "" : " packed") + (i == winner ? " won" : ""),
+                canvas.drawText(names[i] + (in[i] || hands[i][0] == null ? "" : " packed") + (i == winner ? " won" : ""),
                         width / 10, r.top - height / 120, textPaint);
                 for (int k = 0; k < 3 && hands[i][k] != null; k++) {
                     if (i == 0 || over)
