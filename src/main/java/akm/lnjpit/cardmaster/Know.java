@@ -123,4 +123,10 @@ public class Know extends Activity {
     public void onBackPressed() {
         Know.this.finish();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        v.btn.release();
+    }
 }

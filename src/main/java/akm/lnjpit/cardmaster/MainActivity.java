@@ -181,6 +181,12 @@ public class MainActivity extends Activity {
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        gameView.btn.release();
+    }
+
     /**
      * Full-screen menu drawn by hand. It redraws continuously because onDraw ends with
      * invalidate(). Layout is in fractions of the canvas: offer strip height/8..height/4, link

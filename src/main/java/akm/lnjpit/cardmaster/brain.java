@@ -159,4 +159,10 @@ public class brain extends Activity {
     public void onBackPressed() {
         brain.this.finish();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        v.btn.release();
+    }
 }

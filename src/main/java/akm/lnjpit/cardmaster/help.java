@@ -216,11 +216,11 @@ public class help extends Activity {
                 lines[4] = "of three card";
                 lines[5] = "total 22100 combination";
                 lines[6] = "possible by 52 card with";
-                lines[7] = "740 rank";
+                lines[7] = "741 rank";
                 lines[8] = "as example (A,A,A) is best";
                 lines[9] = "combination has rank 1";
                 lines[10] = "(2,3,5) with difrent color";
-                lines[11] = "is lowest card has rank 740";
+                lines[11] = "is lowest card has rank 741";
                 lines[12] = "";
                 lines[13] = "by rank you know your";
                 lines[14] = "which card is higher";

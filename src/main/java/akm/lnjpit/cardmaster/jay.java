@@ -273,4 +273,10 @@ public class jay extends Activity {
     public void onBackPressed() {
         jay.this.finish();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        v.btn.release();
+    }
 }

@@ -56,6 +56,11 @@ public class rankc extends Activity {
 	public void onStop(){
 		super.onStop();
 	}
+	@Override
+	public void onDestroy(){
+		super.onDestroy();
+		v.btn.release();
+	}
     public class prime extends View implements android.view.View.OnTouchListener{
 
       Bitmap card = BitmapFactorydecodeResource(getResources(),R.drawable.card2);
@@ -158,7 +163,7 @@ cv.drawBitmap(card,r1,r2,null);
 			else if(p3.y==1)
 			filter = 311 + (14-p1.y)*12 + 1;
 			else 
-			filter = 311 + (14-p1.y)*12 + 14-p3.y;
+			filter = 311 + (14-p1.y)*12 + 14-p3.y + (p3.y>p1.y?1:0);
 		}
 		else if(p2.y==p3.y){
 			if(p2.y==1)
@@ -166,7 +171,7 @@ cv.drawBitmap(card,r1,r2,null);
 			else if(p1.y==1)
 			filter = 311 + (14-p2.y)*12 + 1;
 			else
-			filter = 311 + (14-p2.y)*12 + 14 - p1.y;
+			filter = 311 + (14-p2.y)*12 + 14 - p1.y + (p1.y>p2.y?1:0);
 		}
 		else if(p3.y==p1.y){
 			if(p1.y==1)
@@ -174,7 +179,7 @@ cv.drawBitmap(card,r1,r2,null);
 			else if(p2.y==1)
 			filter = 311 + (14-p1.y)*12 + 1;
 			else
-			filter = 311 + (14-p1.y)*12 + 14 - p2.y;
+			filter = 311 + (14-p1.y)*12 + 14 - p2.y + (p2.y>p1.y?1:0);
 		}
 		else{
 			if(lowy==1){
@@ -183,13 +188,13 @@ cv.drawBitmap(card,r1,r2,null);
 				else if(greaty==3 && midy==2)
 				filter = 27;
 				else
-				filter = 466 + trank(p1,p2,p3);
+				filter = 467 + trank(p1,p2,p3);
 			}
 			else {
 				if(midy==greaty-1 && lowy==greaty-2)
 				filter = 40 - midy;
 				else
-				filter = 466 + trank(p1,p2,p3);
+				filter = 467 + trank(p1,p2,p3);
 			}
 		}
 		return filter;

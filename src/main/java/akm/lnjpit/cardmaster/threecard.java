@@ -117,7 +117,7 @@ public class threecard extends Activity {
             boolean anyIn = false;
             for (int i = 1; i < 4; i++)
                 if (in[i]) {
-                    if (rank(i) > 466)
+                    if (rank(i) > 467)
                         in[i] = false;
                     else {
                         pot++;
@@ -200,5 +200,11 @@ public class threecard extends Activity {
 
     public void onBackPressed() {
         threecard.this.finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        v.btn.release();
     }
 }

@@ -65,9 +65,11 @@ public class rankcTest {
         assertEquals(38, rank(4, 1, 4, 13, 4, 11));
         assertEquals(311, rank(4, 2, 4, 3, 4, 5));
         assertEquals(312, rank(1, 1, 2, 13, 3, 1));
-        assertEquals(466, rank(1, 2, 2, 3, 3, 2));
-        assertEquals(740, rank(1, 2, 2, 3, 1, 5));
+        assertEquals(467, rank(1, 2, 2, 3, 3, 2));
+        assertEquals(468, rank(1, 1, 2, 13, 3, 11));
+        assertEquals(741, rank(1, 2, 2, 3, 1, 5));
         assertTrue(rank(1, 9, 2, 9, 3, 4) < rank(1, 9, 2, 9, 3, 3));
+        assertTrue(rank(1, 12, 2, 12, 3, 1) < rank(1, 12, 2, 12, 3, 13));
     }
 
     @Test
