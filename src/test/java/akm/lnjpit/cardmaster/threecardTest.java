@@ -42,7 +42,7 @@ public class threecardTest {
                 game.v.hands[i][k] = new Point(hands[i][2 * k], hands[i][2 * k + 1]);
     }
 
-    static final int[] ACES = {1, 1, 2, 1, 3, 1}, KINGS = {1, 13, 2, 13, 3, 2}, QUEENS = {1, 12, 2, 12, 4, 2},
+    static final int[] ACES = {1, 1, 2, 1, 3, 1}, KINGS = {1, 13, 2, 13, 3, 2}, TWOS = {1, 2, 2, 2, 4, 3},
             HIGH = {1, 2, 2, 5, 3, 9}, LOW = {2, 3, 4, 4, 1, 9};
 
     @Test
@@ -51,7 +51,7 @@ public class threecardTest {
         int diamonds = menu.gameView.diamonds;
         threecard game = (threecard) Start.tapOpen(menu, 180, 860);
         Start.draw(game, 1);
-        deal(game, ACES, KINGS, QUEENS, KINGS);
+        deal(game, ACES, KINGS, TWOS, KINGS);
         Start.tap(game, BET, BUTTONS);
         assertEquals(8, game.v.pot);
         Start.tap(game, SHOW, BUTTONS);
@@ -63,7 +63,7 @@ public class threecardTest {
     @Test
     public void computersPackOnAHighCardAndAllPackingGivesYouThePot() {
         threecard game = open(10);
-        deal(game, LOW, HIGH, KINGS, QUEENS);
+        deal(game, LOW, HIGH, KINGS, TWOS);
         Start.tap(game, BET, BUTTONS);
         assertArrayEquals(new boolean[]{true, false, true, true}, game.v.in);
         assertEquals(7, game.v.pot);
