@@ -109,7 +109,7 @@ public class MainActivity extends Activity {
             @Override
             public void onRewarded(RewardItem reward) {
                 SharedPreferences settings1 = getApplicationContext().getSharedPreferences(
-                        "higher", 0);
+                        "higher", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings1.edit();
                 // Store diamonds + 2 before the in-memory += below, so preferences and the field
                 // end up equal.
@@ -141,7 +141,7 @@ public class MainActivity extends Activity {
                 new AdRequest.Builder().build());
         // bonus diamonds whenever the stored hour differs from the current one
         if (date.getHours() != gameView.nhour) {
-            SharedPreferences settings1 = getApplicationContext().getSharedPreferences("higher", 0);
+            SharedPreferences settings1 = getApplicationContext().getSharedPreferences("higher", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings1.edit();
             editor.putInt("ndmnd", gameView.diamonds + 10);
             gameView.diamonds += 10;
@@ -157,7 +157,7 @@ public class MainActivity extends Activity {
      * 10, and 0 for hour, tap flag and minute. This also runs on the first drawn frame.
      */
     private void load() {
-        SharedPreferences settings = getApplicationContext().getSharedPreferences("higher", 0);
+        SharedPreferences settings = getApplicationContext().getSharedPreferences("higher", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         gameView.nhour = settings.getInt("nhour", 0);
         gameView.diamonds = settings.getInt("ndmnd", 20);
@@ -336,7 +336,7 @@ public class MainActivity extends Activity {
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse("https://play.google.com/store/apps/details?id=akm.lnjpit.cardmaster"));
                         startActivity(i);
-                        SharedPreferences settings = getApplicationContext().getSharedPreferences("higher", 0);
+                        SharedPreferences settings = getApplicationContext().getSharedPreferences("higher", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt("nrtap", 1);
                         nrtap = 1;

@@ -69,7 +69,7 @@ public class jay extends Activity {
             card = rankc.prime.BitmapFactorydecodeResource(getResources(), R.drawable.card2);
             textPaint.setColor(Color.WHITE);
             backPaint.setColor(Color.rgb(120, 0, 0));
-            diamonds = getApplicationContext().getSharedPreferences("higher", 0).getInt("ndmnd", 20);
+            diamonds = getApplicationContext().getSharedPreferences("higher", Context.MODE_PRIVATE).getInt("ndmnd", 20);
             newGame();
         }
 
@@ -89,7 +89,7 @@ public class jay extends Activity {
         /** Commits the count to "ndmnd" and hands it back to the menu as result 1. */
         void setDiamonds(int count) {
             diamonds = count;
-            getApplicationContext().getSharedPreferences("higher", 0).edit()
+            getApplicationContext().getSharedPreferences("higher", Context.MODE_PRIVATE).edit()
                     .putInt("ndmnd", count).commit();
             setResult(1, new Intent().putExtra("nd", count));
         }

@@ -68,14 +68,14 @@ public class threecard extends Activity {
             textPaint.setColor(Color.WHITE);
             backPaint.setColor(Color.rgb(120, 0, 0));
             buttonPaint.setColor(Color.YELLOW);
-            diamonds = getApplicationContext().getSharedPreferences("higher", 0).getInt("ndmnd", 20);
+            diamonds = getApplicationContext().getSharedPreferences("higher", Context.MODE_PRIVATE).getInt("ndmnd", 20);
             newRound();
         }
 
         /** Commits the count to "ndmnd" and hands it back to the menu as result 2. */
         void setDiamonds(int count) {
             diamonds = count;
-            getApplicationContext().getSharedPreferences("higher", 0).edit()
+            getApplicationContext().getSharedPreferences("higher", Context.MODE_PRIVATE).edit()
                     .putInt("ndmnd", count).commit();
             setResult(2, new Intent().putExtra("nd", count));
         }

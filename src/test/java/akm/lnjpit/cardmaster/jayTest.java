@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class jayTest {
-    SharedPreferences higher = RuntimeEnvironment.getApplication().getSharedPreferences("higher", 0);
+    SharedPreferences higher = RuntimeEnvironment.getApplication().getSharedPreferences("higher", Context.MODE_PRIVATE);
 
     @Before
     public void setUp() {

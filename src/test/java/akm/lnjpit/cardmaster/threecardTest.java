@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Point;
 
@@ -20,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class threecardTest {
-    SharedPreferences higher = RuntimeEnvironment.getApplication().getSharedPreferences("higher", 0);
+    SharedPreferences higher = RuntimeEnvironment.getApplication().getSharedPreferences("higher", Context.MODE_PRIVATE);
     static final int BET = 120, PACK = 360, SHOW = 600, BUTTONS = 1250;
 
     @Before
