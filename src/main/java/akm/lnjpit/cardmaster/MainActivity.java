@@ -61,12 +61,11 @@ public class MainActivity extends Activity {
 
         setContentView(R.layout.activity_main);
 
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.vMain);
+        RelativeLayout layout = findViewById(R.id.vMain);
 
         layout.addView(gameView);
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        adView = (AdView) findViewById(R.id.adView);
-        final AdRequest adRequest = new AdRequest.Builder().build();
+        adView = findViewById(R.id.adView);
         // load() must run before the hourly check below, so nhour and diamonds hold saved values
         // when they are compared and incremented.
         load();
@@ -82,7 +81,7 @@ public class MainActivity extends Activity {
                 adView.destroy();
             }
         });
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
 
         mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
@@ -108,9 +107,9 @@ public class MainActivity extends Activity {
 
             @Override
             public void onRewarded(RewardItem reward) {
-                SharedPreferences settings1 = getApplicationContext().getSharedPreferences(
+                SharedPreferences settings = getApplicationContext().getSharedPreferences(
                         "higher", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = settings1.edit();
+                SharedPreferences.Editor editor = settings.edit();
                 // Store diamonds + 2 before the in-memory += below, so preferences and the field
                 // end up equal.
                 editor.putInt("ndmnd", gameView.diamonds + 2);
@@ -141,8 +140,8 @@ public class MainActivity extends Activity {
                 new AdRequest.Builder().build());
         // bonus diamonds whenever the stored hour differs from the current one
         if (date.getHours() != gameView.nhour) {
-            SharedPreferences settings1 = getApplicationContext().getSharedPreferences("higher", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = settings1.edit();
+            SharedPreferences settings = getApplicationContext().getSharedPreferences("higher", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = settings.edit();
             editor.putInt("ndmnd", gameView.diamonds + 10);
             gameView.diamonds += 10;
             Toast.makeText(getApplicationContext(), "You got 10 diamond",
