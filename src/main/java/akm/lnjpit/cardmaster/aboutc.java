@@ -90,9 +90,9 @@ public class aboutc extends Activity {
             // it is moved to x = width/4 and rotated about its own centre. At 720 x 1280 the image
             // is 360 x 320, spanning x 180..540, centred on (360, 160).
             matrix.postRotate(rot, width / 2, height / 8);
-            float x = (float) (width / 2) / portrait.getWidth();
-            float y = (float) (height / 4) / portrait.getHeight();
-            matrix.preScale(x, y);
+            float scaleX = (float) (width / 2) / portrait.getWidth();
+            float scaleY = (float) (height / 4) / portrait.getHeight();
+            matrix.preScale(scaleX, scaleY);
             canvas.drawBitmap(portrait, matrix, null);
             // Line i's baseline is at height*(5+i)/20, so the 15 lines run from a quarter of the
             // height down to 19/20.
