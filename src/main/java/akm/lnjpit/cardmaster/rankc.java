@@ -67,7 +67,7 @@ public class rankc extends Activity {
 	  Paint pp = new Paint();
       float x=0,y=0,sx=0,sy=0;
       int h=0,w=0,hh=0,ww=0,x1=1,x2=1,x3=1,y1=1,y2=1,y3=1,p,q,yy,rnk=0;
-      int z = 0;
+      int frame = 0;
 	  Rect r1,r2;
 	  Point p1 = new Point(1,1),
 	  p2 = new Point(2,1),
@@ -80,7 +80,7 @@ public class rankc extends Activity {
       }
       protected void onDraw(Canvas cv){
         super.onDraw(cv);
-        if(z==0){
+        if(frame==0){
 		h=cv.getHeight();
 		w=cv.getWidth();
 		pp.setTextSize(h/25);
@@ -88,10 +88,10 @@ public class rankc extends Activity {
           ww=card.getWidth();
         }
         cv.drawColor(Color.BLUE);
-	// z counts frames because invalidate() redraws without end. It passes 400 once, so the ad
+	// invalidate() redraws without end, so frame counts the frames. It passes 400 once, so the ad
 	// shows at most once per view.
-	z++;
-      	if(z==400){
+	frame++;
+      	if(frame==400){
 		if (mInterstitialAd.isLoaded()) {
 			mInterstitialAd.show();
 		} 
